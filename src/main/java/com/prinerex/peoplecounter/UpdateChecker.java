@@ -1,0 +1,90 @@
+package com.prinerex.peoplecounter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.a.a.a.k;
+import com.a.a.a.n;
+import com.a.a.p;
+import com.a.a.u;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches version data; shows the update dialog if the version differs, otherwise may show the
+ * rate prompt.
+ */
+public class UpdateChecker {
+
+    public static void checkForUpdate(final Context context) {
+        k request = new k(0,
+                "https://apps.example/apps/app-update-check.json",
+                null,
+                new p.b<JSONObject>() {
+                    @Override
+                    public void a(JSONObject response) {
+                        try {
+                            // Expects an array "people_counter" whose first element has
+                            // versionName and forceUpdate; a missing key throws JSONException, so
+                            // nothing is shown.
+                            JSONObject updateData = response.getJSONArray("people_counter").getJSONObject(0);
+                            String appVersion = updateData.getString("versionName");
+                            boolean forceUpdate = updateData.getBoolean("forceUpdate");
+                            // Any difference from "3.1" triggers the dialog, not only a newer
+                            // version; keep this value in step with the version in the
+                            // MainActivity feedback text.
+                            if (!appVersion.equals("3.1")) {
+                                showUpdateDialog(context, forceUpdate);
+                            } else {
+                                // The rate prompt is reached only when the versions match and
+                                // parsing succeeds.
+                                AppRater.maybeShowRatePrompt(context);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new p.a() {
+            @Override
+            public void a(u error) {
+                // Network errors are only logged, and neither dialog appears.
+                error.printStackTrace();
+            }
+        });
+        n.a(context).a(request);
+    }
+
+    private static void showUpdateDialog(final Context context, final boolean forceUpdate) {
+        new AlertDialog.Builder(context)
+                .a(false)
+                .a("Update Available")
+                .b(forceUpdate ? "You're using old version of \"" + context.getString(R.string.app_name) + "\" for Android that's no longer supported. Update to get the all latest features."
+                        : "The new version is faster and more reliable than ever. Update and get better experience.")
+                .a("UPDATE", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + context.getPackageName()));
+                        context.startActivity(marketIntent);
+                    }
+                })
+                .b(forceUpdate ? "EXIT" : "LATER", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // EXIT finishes the screen, so context must be an Activity here.
+                        if (forceUpdate){
+                            ((Activity) context).finish();
+                        } else {
+                            dialog.dismiss();
+                        }
+                    }
+                }).c();
+    }
+}
