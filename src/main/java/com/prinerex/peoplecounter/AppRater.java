@@ -50,12 +50,12 @@ public class AppRater {
 
     private static void showRatePrompt(final Context context, final SharedPreferences.Editor editor) {
         new AlertDialog.Builder(context)
-                .a("Rate this App")
-                .b("Is this app helpful to you. " +
+                .setTitle("Rate this App")
+                .setMessage("Is this app helpful to you. " +
                         "Take a moment to rate and review the app in GooglePlay Store. " +
                         "Thank you for your support!)")
-                .a(false)
-                .a("RATE NOW", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setPositiveButton("RATE NOW", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -65,13 +65,13 @@ public class AppRater {
                                 Uri.parse("market://details?id=" + context.getPackageName())));
                     }
                 })
-                .c("LATER", new DialogInterface.OnClickListener() {
+                .setNeutralButton("LATER", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
 }

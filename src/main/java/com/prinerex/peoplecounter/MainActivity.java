@@ -195,11 +195,11 @@ public class MainActivity extends AppCompatActivity {
         final EditText counter = (EditText) view.findViewById(R.id.etCounter);
         counter.setText(counterView.getText().toString());
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
-        alertDialog.a("Save Data");
-        alertDialog.b(view);
+        alertDialog.setTitle("Save Data");
+        alertDialog.setView(view);
         // Not cancelable, so only SAVE or CANCEL closes the dialog.
-        alertDialog.a(false);
-        alertDialog.a("SAVE", new DialogInterface.OnClickListener() {
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("SAVE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opens a new DAO for each save; the title is trimmed and the count is stored as
@@ -210,12 +210,12 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, "Saved", Toast.LENGTH_SHORT).show();
             }
         });
-        alertDialog.b("CANCEL", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialog.b().show();
+        alertDialog.create().show();
     }
 }

@@ -53,8 +53,8 @@ public class SavedDataActivity extends AppCompatActivity {
         bannerContainer.addView(bannerAd);
         bannerAd.a();
 
-        if (d() != null) {
-            d().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.rv);
@@ -67,7 +67,7 @@ public class SavedDataActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // The empty message shows only when the cursor has no rows.
-        if (adapter.a() == 0) emptyView.setVisibility(View.VISIBLE);
+        if (adapter.getItemCount() == 0) emptyView.setVisibility(View.VISIBLE);
         else emptyView.setVisibility(View.INVISIBLE);
 
 
@@ -83,9 +83,9 @@ public class SavedDataActivity extends AppCompatActivity {
             @Override
             public void onItemDelete(int position, final String id) {
                 new AlertDialog.Builder(SavedDataActivity.this)
-                        .b("Are you sure want to delete this?")
-                        .a(true)
-                        .a("YES", new DialogInterface.OnClickListener() {
+                        .setMessage("Are you sure want to delete this?")
+                        .setCancelable(true)
+                        .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 CounterDao dao = new CounterDao(SavedDataActivity.this);
@@ -96,17 +96,17 @@ public class SavedDataActivity extends AppCompatActivity {
                                 // and the empty message is then recomputed.
                                 adapter.swapCursor(queryAll());
                                 Toast.makeText(SavedDataActivity.this, "Deleted", Toast.LENGTH_SHORT).show();
-                                if (adapter.a() == 0)
+                                if (adapter.getItemCount() == 0)
                                     emptyView.setVisibility(View.VISIBLE);
                                 else emptyView.setVisibility(View.INVISIBLE);
                             }
                         })
-                        .b("NO", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
             }
         });
     }

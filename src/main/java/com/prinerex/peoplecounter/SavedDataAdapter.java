@@ -25,12 +25,7 @@ public class SavedDataAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
-    }
-
-    @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ViewHolder) holder, position);
     }
 
@@ -38,7 +33,8 @@ public class SavedDataAdapter extends RecyclerView.Adapter {
      * The listener is captured when the holder is created, so setListener must run before holders
      * are built.
      */
-    public ViewHolder createViewHolder(final ViewGroup parent, final int viewType) {
+    @Override
+    public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.saved_data_row, parent, false);
         return new ViewHolder(view, listener);
     }
@@ -60,7 +56,7 @@ public class SavedDataAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return cursor.getCount();
     }
 
@@ -74,7 +70,7 @@ public class SavedDataAdapter extends RecyclerView.Adapter {
 
         this.cursor = cursor;
         if (cursor != null) {
-            this.c();
+            this.notifyDataSetChanged();
         }
     }
 
@@ -111,7 +107,7 @@ public class SavedDataAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (listener != null) {
                         // Clicks are ignored while the holder has no adapter position.
-                        int position = e();
+                        int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
                             // Passes the displayed count, trimmed, not a value read from the
                             // cursor.
@@ -125,7 +121,7 @@ public class SavedDataAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int position = e();
+                        int position = getAdapterPosition();
                         // The id comes from the row's displayed text, which bindViewHolder set
                         // from _id.
                         String id = idView.getText().toString().trim();

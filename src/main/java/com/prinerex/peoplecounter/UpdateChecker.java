@@ -8,10 +8,10 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.a.a.a.k;
-import com.a.a.a.n;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,12 +23,12 @@ import org.json.JSONObject;
 public class UpdateChecker {
 
     public static void checkForUpdate(final Context context) {
-        k request = new k(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
                 "https://apps.example/apps/app-update-check.json",
                 null,
-                new p.b<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // Expects an array "people_counter" whose first element has
                             // versionName and forceUpdate; a missing key throws JSONException, so
@@ -50,23 +50,23 @@ public class UpdateChecker {
                             e.printStackTrace();
                         }
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // Network errors are only logged, and neither dialog appears.
                 error.printStackTrace();
             }
         });
-        n.a(context).a(request);
+        Volley.newRequestQueue(context).add(request);
     }
 
     private static void showUpdateDialog(final Context context, final boolean forceUpdate) {
         new AlertDialog.Builder(context)
-                .a(false)
-                .a("Update Available")
-                .b(forceUpdate ? "You're using old version of \"" + context.getString(R.string.app_name) + "\" for Android that's no longer supported. Update to get the all latest features."
+                .setCancelable(false)
+                .setTitle("Update Available")
+                .setMessage(forceUpdate ? "You're using old version of \"" + context.getString(R.string.app_name) + "\" for Android that's no longer supported. Update to get the all latest features."
                         : "The new version is faster and more reliable than ever. Update and get better experience.")
-                .a("UPDATE", new DialogInterface.OnClickListener() {
+                .setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -75,7 +75,7 @@ public class UpdateChecker {
                         context.startActivity(marketIntent);
                     }
                 })
-                .b(forceUpdate ? "EXIT" : "LATER", new DialogInterface.OnClickListener() {
+                .setNegativeButton(forceUpdate ? "EXIT" : "LATER", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // EXIT finishes the screen, so context must be an Activity here.
@@ -85,6 +85,6 @@ public class UpdateChecker {
                             dialog.dismiss();
                         }
                     }
-                }).c();
+                }).show();
     }
 }
