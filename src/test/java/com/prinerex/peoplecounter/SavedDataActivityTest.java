@@ -33,9 +33,7 @@ public class SavedDataActivityTest {
         for (String title : titles) {
             dao.insertCounter(title, String.valueOf(title.length()));
         }
-        SavedDataActivity activity = Robolectric.buildActivity(SavedDataActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(SavedDataActivity.class).setup().get();
     }
 
     private static View row(SavedDataActivity activity, int position) {
