@@ -6,12 +6,11 @@ import com.google.android.a.b.a;
 
 public abstract class a_2 {
 
-  private final int a;
   private int b;
   private l c;
 
+  /** The track type; nothing in this project reads it back. */
   public a_2(int trackType) {
-    this.a = trackType;
   }
 
   /** Enables the renderer as the player's renderer index, reading the formats and samples of stream. */
