@@ -1,5 +1,6 @@
 package com.prinerex.peoplecounter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,8 +62,12 @@ public class AppRater {
                     public void onClick(DialogInterface dialog, int which) {
                         editor.putBoolean("dontShowAgain", true);
                         editor.apply();
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + context.getPackageName())));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + context.getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            // No app store handles market links, so nothing opens.
+                        }
                     }
                 })
                 .setNeutralButton("LATER", new DialogInterface.OnClickListener() {

@@ -23,6 +23,10 @@ public class CounterDao {
         return this;
     }
 
+    public void close() {
+        helper.close();
+    }
+
     public void deleteById(int id) {
         // id is an int, so the concatenation can only add a number to the clause.
         db.delete("data", "_id = " + id, null);

@@ -1,5 +1,6 @@
 package com.prinerex.peoplecounter;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -35,7 +36,8 @@ import java.util.Locale;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * The count lives only in this field, and showSaveDialog is the only path that stores it.
+     * The count lives in this field; onSaveInstanceState keeps it across a recreation, and
+     * showSaveDialog is the only path that stores it.
      */
     private int counter = 0;
     private TextView counterView;
@@ -72,6 +74,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         counterView = (TextView) findViewById(R.id.tvCounter);
+        if (savedInstanceState != null) {
+            counter = savedInstanceState.getInt("counter");
+            counterView.setText(String.valueOf(counter));
+        }
 
         MobileAds.a(this, getString(R.string.admob_app_id));
         adView = (AdView) findViewById(R.id.adView);
@@ -97,6 +103,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs on every onCreate; the rate prompt is reached only through this check.
         UpdateChecker.checkForUpdate(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("counter", counter);
     }
 
     @Override
@@ -145,8 +157,12 @@ public class MainActivity extends AppCompatActivity {
                 counterView.setText("0");
                 return true;
             case R.id.menu_rate_app:
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // No app store handles market links, so nothing opens.
+                }
                 return true;
             case R.id.menu_more_apps:
                 startActivity(new Intent(Intent.ACTION_VIEW,
@@ -202,11 +218,12 @@ public class MainActivity extends AppCompatActivity {
         alertDialog.setPositiveButton("SAVE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Opens a new DAO for each save; the title is trimmed and the count is stored as
-                // entered text.
+                // Opens a new DAO for each save and closes it after; the title is trimmed and the
+                // count is stored as entered text.
                 CounterDao dao = new CounterDao(MainActivity.this);
                 dao.open();
                 dao.insertCounter(title.getText().toString().trim(), counter.getText().toString());
+                dao.close();
                 Toast.makeText(MainActivity.this, "Saved", Toast.LENGTH_SHORT).show();
             }
         });

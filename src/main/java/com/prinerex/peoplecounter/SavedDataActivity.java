@@ -92,6 +92,7 @@ public class SavedDataActivity extends AppCompatActivity {
                                 dao.open();
                                 // id is the _id text the row displays, parsed back to an int.
                                 dao.deleteById(Integer.valueOf(id));
+                                dao.close();
                                 // Requeries after the delete; swapCursor closes the old cursor,
                                 // and the empty message is then recomputed.
                                 adapter.swapCursor(queryAll());
@@ -109,6 +110,14 @@ public class SavedDataActivity extends AppCompatActivity {
                         }).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closes the adapter's cursor and the database kept open since onCreate.
+        adapter.swapCursor(null);
+        dbHelper.close();
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.prinerex.peoplecounter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,7 +73,11 @@ public class UpdateChecker {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + context.getPackageName()));
-                        context.startActivity(marketIntent);
+                        try {
+                            context.startActivity(marketIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app store handles market links, so nothing opens.
+                        }
                     }
                 })
                 .setNegativeButton(forceUpdate ? "EXIT" : "LATER", new DialogInterface.OnClickListener() {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,13 @@ public class MainActivityTest {
         tapButton(2);
         tapButton(2);
         assertEquals("-1", count());
+    }
+
+    @Test
+    public void countSurvivesRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().ocBtnIncrement(null);
+        assertEquals("1", ((TextView) controller.recreate().get().findViewById(R.id.tvCounter)).getText().toString());
     }
 
     @Test
