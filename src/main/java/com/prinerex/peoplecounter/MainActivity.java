@@ -79,25 +79,25 @@ public class MainActivity extends AppCompatActivity {
             counterView.setText(String.valueOf(counter));
         }
 
-        MobileAds.a(this, getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
         adView = (AdView) findViewById(R.id.adView);
         // One request is reused for the banner, the interstitial and every later interstitial
         // reload.
         final AdRequest adRequest = new AdRequest.Builder()
-                .a();
-        adView.a(adRequest);
+                .build();
+        adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.admob_interstitial_main));
-        interstitialAd.a(adRequest);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_main));
+        interstitialAd.loadAd(adRequest);
 
         // Opens the saved-data screen, because the menu path that shows the ad does not open it
         // itself; then loads a new ad for next time.
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 startActivity(new Intent(MainActivity.this, SavedDataActivity.class));
-                interstitialAd.a(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         });
 
@@ -146,8 +146,8 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_view_saved_data:
                 // When an ad is ready, the listener above opens the screen after the ad; otherwise
                 // the screen opens directly.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivity(new Intent(MainActivity.this, SavedDataActivity.class));
                 }

@@ -23,6 +23,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,9 +140,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void viewSavedDataShowsTheAdThenOpensTheScreen() {
-        Intent started = menu(R.id.menu_view_saved_data);
-        assertEquals(SavedDataActivity.class.getName(), started.getComponent().getClassName());
+    public void viewSavedDataOpensTheScreenDirectlyOrOnceTheAdCloses() throws Exception {
+        // No ad loads here, so the menu opens the screen directly.
+        assertEquals(SavedDataActivity.class.getName(), menu(R.id.menu_view_saved_data).getComponent().getClassName());
+        Field field = MainActivity.class.getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        ((InterstitialAd) field.get(activity)).getAdListener().onAdClosed();
+        assertEquals(SavedDataActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
