@@ -17,7 +17,7 @@ public class AppRater {
     private static final int DAYS_UNTIL_PROMPT = 0;
 
     public static void maybeShowRatePrompt(Context context) {
-        final SharedPreferences sp = context.getSharedPreferences("sp_app_rater", 0);
+        final SharedPreferences sp = context.getSharedPreferences("sp_app_rater", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sp.edit();
 
         // Do nothing if dialog already accepted

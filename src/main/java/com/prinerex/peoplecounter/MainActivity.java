@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -73,14 +72,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        counterView = (TextView) findViewById(R.id.tvCounter);
+        counterView = findViewById(R.id.tvCounter);
         if (savedInstanceState != null) {
             counter = savedInstanceState.getInt("counter");
             counterView.setText(String.valueOf(counter));
         }
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // One request is reused for the banner, the interstitial and every later interstitial
         // reload.
         final AdRequest adRequest = new AdRequest.Builder()
@@ -185,9 +184,8 @@ public class MainActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.menu_privacy_policy:
-                Intent privacyPolicy = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://apps.example/apps/ppc-privacy-policy.html"));
-                startActivity(privacyPolicy);
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://apps.example/apps/ppc-privacy-policy.html")));
                 return true;
             case R.id.menu_share_app:
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -203,12 +201,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showSaveDialog() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        View view = layoutInflater.inflate(R.layout.save_data, null);
-        final EditText title = (EditText) view.findViewById(R.id.etTitle);
+        View view = getLayoutInflater().inflate(R.layout.save_data, null);
+        final EditText title = view.findViewById(R.id.etTitle);
         // This local shadows the counter field; it is prefilled from the display and can be edited
         // before saving.
-        final EditText counter = (EditText) view.findViewById(R.id.etCounter);
+        final EditText counter = view.findViewById(R.id.etCounter);
         counter.setText(counterView.getText().toString());
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
         alertDialog.setTitle("Save Data");

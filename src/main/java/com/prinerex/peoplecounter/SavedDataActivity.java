@@ -42,10 +42,9 @@ public class SavedDataActivity extends AppCompatActivity {
         setContentView(R.layout.activity_saved_data);
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        AdView adView = (AdView) findViewById(R.id.adView);
-        final AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        adView.loadAd(adRequest);
+        AdView adView = findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder()
+                .build());
 
         // A second banner, added to its container alongside the adView banner.
         bannerAd = new com.facebook.ads.AdView(this, getString(R.string.fan_banner_saveddata), AdSize.BANNER_HEIGHT_50);
@@ -57,8 +56,8 @@ public class SavedDataActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
-        emptyView = (TextView) findViewById(R.id.tvEmpty);
+        recyclerView = findViewById(R.id.rv);
+        emptyView = findViewById(R.id.tvEmpty);
         dbHelper = new DatabaseHelper(this);
         // Kept open for the life of the activity; queryAll reads through it.
         database = dbHelper.getWritableDatabase();

@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 public class UpdateChecker {
 
     public static void checkForUpdate(final Context context) {
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 "https://apps.example/apps/app-update-check.json",
                 null,
                 new Response.Listener<JSONObject>() {
@@ -71,10 +72,9 @@ public class UpdateChecker {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent marketIntent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + context.getPackageName()));
                         try {
-                            context.startActivity(marketIntent);
+                            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + context.getPackageName())));
                         } catch (ActivityNotFoundException e) {
                             // No app store handles market links, so nothing opens.
                         }
