@@ -24,25 +24,27 @@ public final class f extends com.google.android.a.a_2 implements Handler.Callbac
    * Receives each item once playback reaches its timestamp, either on the output looper or
    * directly.
    */
-  private final a b;
-  private final Handler c;
-  private final d a_5;
-  private final k_2 d_4;
-  private final e e;
+  private final a output;
+  private final Handler outputHandler;
+  private final d decoderFactory;
+  private final k_2 formatHolder;
+  private final e buffer;
   /**
-   * Ring buffer of five pending items; g holds each item's timestamp at the same index as f.
+   * Ring buffer of five pending items; pendingTimestamps holds each item's timestamp at the same
+   * index as pendingItems.
    */
-  private final a_2[] f;
-  private final long[] g;
+  private final a_2[] pendingItems;
+  private final long[] pendingTimestamps;
 
   /**
-   * h is the head slot and i the number of pending items, so the next free slot is (h + i) % 5.
+   * pendingIndex is the head slot and pendingCount the number of pending items, so the next free
+   * slot is (pendingIndex + pendingCount) % 5.
    */
-  private int h;
-  private int i;
+  private int pendingIndex;
+  private int pendingCount;
 
-  private b_2 j;
-  private boolean k;
+  private b_2 decoder;
+  private boolean inputStreamEnded;
 
   public f(a output, Looper outputLooper) {
     this(output, outputLooper, d.a);
@@ -50,20 +52,20 @@ public final class f extends com.google.android.a.a_2 implements Handler.Callbac
 
   public f(a output, Looper outputLooper, d decoderFactory) {
     super(4);
-    this.b = com.google.android.a.k.a.a(output);
+    this.output = com.google.android.a.k.a.a(output);
     // With no output looper, the listener is called directly on the calling thread.
-    this.c = outputLooper == null ? null : new Handler(outputLooper, this);
-    this.a_5 = com.google.android.a.k.a.a(decoderFactory);
-    d_4 = new k_2();
-    e = new e();
-    f = new a_2[5];
-    g = new long[5];
+    this.outputHandler = outputLooper == null ? null : new Handler(outputLooper, this);
+    this.decoderFactory = com.google.android.a.k.a.a(decoderFactory);
+    formatHolder = new k_2();
+    buffer = new e();
+    pendingItems = new a_2[5];
+    pendingTimestamps = new long[5];
   }
 
   @Override
   public boolean handleMessage(Message msg) {
     if (msg.what == 0) {
-      b((a_2) msg.obj);
+      invokeOutputInternal((a_2) msg.obj);
       return true;
     }
     throw new IllegalStateException();
@@ -76,47 +78,48 @@ public final class f extends com.google.android.a.a_2 implements Handler.Callbac
 
   @Override
   public boolean u() {
-    return k;
+    return inputStreamEnded;
   }
 
   @Override
   public int a(j_2 format) {
-    return a_5.a(format) ? 3 : 0;
+    return decoderFactory.a(format) ? 3 : 0;
   }
 
   @Override
   protected void a(long positionUs, boolean joining) {
     // Pending items are dropped on a position reset so that stale ones are never delivered.
-    v();
-    k = false;
+    flushPendingItems();
+    inputStreamEnded = false;
   }
 
   @Override
   protected void a(j_2[] formats) {
-    j = a_5.b(formats[0]);
+    decoder = decoderFactory.b(formats[0]);
   }
 
   @Override
   public void a(long positionUs, long elapsedRealtimeUs) throws e_2 {
     // Reads at most one sample per call, and only while fewer than five items are pending.
-    if (!k && i < 5) {
-      e.a();
-      int result = a(d_4, e, false);
+    if (!inputStreamEnded && pendingCount < 5) {
+      buffer.a();
+      int result = a(formatHolder, buffer, false);
       if (result == -4) {
-        if (e.c()) {
-          k = true;
-        } else if (!e.b_()) {
-          e.d = d_4.a.w;
-          e.h();
+        if (buffer.c()) {
+          inputStreamEnded = true;
+        } else if (!buffer.b_()) {
+          buffer.d = formatHolder.a.w;
+          buffer.h();
           try {
             if (false) {
               throw (c_2) null;
             }
-            // With h = 3 and i = 4, the new item goes into slot (3 + 4) % 5 = 2.
-            int index = (h + i) % 5;
-            f[index] = j.a(e);
-            g[index] = e.c;
-            i++;
+            // With pendingIndex = 3 and pendingCount = 4, the new item goes into slot
+            // (3 + 4) % 5 = 2.
+            int index = (pendingIndex + pendingCount) % 5;
+            pendingItems[index] = decoder.a(buffer);
+            pendingTimestamps[index] = buffer.c;
+            pendingCount++;
           } catch (c_2 exception) {
             throw e_2.a(exception, r());
           }
@@ -125,36 +128,36 @@ public final class f extends com.google.android.a.a_2 implements Handler.Callbac
     }
 
     // Delivers at most one item per call, and only once positionUs has reached its timestamp.
-    if (i > 0 && g[h] <= positionUs) {
-      a(f[h]);
-      f[h] = null;
-      h = (h + 1) % 5;
-      i--;
+    if (pendingCount > 0 && pendingTimestamps[pendingIndex] <= positionUs) {
+      invokeOutput(pendingItems[pendingIndex]);
+      pendingItems[pendingIndex] = null;
+      pendingIndex = (pendingIndex + 1) % 5;
+      pendingCount--;
     }
   }
 
   @Override
   protected void p() {
-    v();
-    j = null;
+    flushPendingItems();
+    decoder = null;
   }
 
-  private void v() {
-    Arrays.fill(f, null);
-    h = 0;
-    i = 0;
+  private void flushPendingItems() {
+    Arrays.fill(pendingItems, null);
+    pendingIndex = 0;
+    pendingCount = 0;
   }
 
-  private void a(a_2 output) {
-    if (c != null) {
-      c.obtainMessage(0, output).sendToTarget();
+  private void invokeOutput(a_2 item) {
+    if (outputHandler != null) {
+      outputHandler.obtainMessage(0, item).sendToTarget();
     } else {
-      b(output);
+      invokeOutputInternal(item);
     }
   }
 
-  private void b(a_2 output) {
-    b.a(output);
+  private void invokeOutputInternal(a_2 item) {
+    output.a(item);
   }
 
 }

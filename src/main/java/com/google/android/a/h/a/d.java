@@ -17,45 +17,45 @@ abstract class d implements e_2 {
    * Ten free input buffers and two free output buffers; the output count limits how many results
    * g() can hand out.
    */
-  private final LinkedList<h> a_4;
-  private final LinkedList<i> b;
+  private final LinkedList<h> availableInputBuffers;
+  private final LinkedList<i> availableOutputBuffers;
   /**
    * Queued inputs; g() treats first() as the next one to release.
    */
-  private final TreeSet<h> c_3;
+  private final TreeSet<h> queuedInputBuffers;
 
-  private h d;
-  private long e;
+  private h dequeuedInputBuffer;
+  private long playbackPositionUs;
 
   public d() {
-    a_4 = new LinkedList<>();
+    availableInputBuffers = new LinkedList<>();
 
     for (int i = 0; i < 10; ++i) {
-      a_4.add(new h());
+      availableInputBuffers.add(new h());
     }
 
-    b = new LinkedList<>();
+    availableOutputBuffers = new LinkedList<>();
 
     for (int j = 0; j < 2; ++j) {
-      b.add(new e(this));
+      availableOutputBuffers.add(new e(this));
     }
 
-    c_3 = new TreeSet<>();
+    queuedInputBuffers = new TreeSet<>();
   }
 
   @Override
   public void a(long positionUs) {
-    this.e = positionUs;
+    this.playbackPositionUs = positionUs;
   }
 
-  private void c(h buffer) {
+  private void releaseInputBuffer(h buffer) {
     buffer.a();
-    a_4.add(buffer);
+    availableInputBuffers.add(buffer);
   }
 
   protected void a(i buffer) {
     buffer.a();
-    b.add(buffer);
+    availableOutputBuffers.add(buffer);
   }
 
   @Override
@@ -75,40 +75,40 @@ abstract class d implements e_2 {
 
   public h h() {
     // Only one input may be out at a time, and it must come back through b() before the next.
-    com.google.android.a.k.a.b(d == null);
+    com.google.android.a.k.a.b(dequeuedInputBuffer == null);
 
-    if (a_4.isEmpty()) {
+    if (availableInputBuffers.isEmpty()) {
       return null;
     }
 
-    return d = a_4.pollFirst();
+    return dequeuedInputBuffer = availableInputBuffers.pollFirst();
   }
 
   public void b(h buffer) {
     com.google.android.a.k.a.a(buffer != null);
-    com.google.android.a.k.a.a(buffer == d);
+    com.google.android.a.k.a.a(buffer == dequeuedInputBuffer);
 
     // Inputs for which b_() is true go straight back to the pool instead of being queued.
     if (buffer.b_()) {
-      c(buffer);
+      releaseInputBuffer(buffer);
     } else {
-      c_3.add(buffer);
+      queuedInputBuffers.add(buffer);
     }
 
-    d = null;
+    dequeuedInputBuffer = null;
   }
 
   @Override
   public void c() {
     // Resets the position and returns every queued input, plus the one handed out, to the pool.
-    e = 0;
-    while (!c_3.isEmpty()) {
-      c(c_3.pollFirst());
+    playbackPositionUs = 0;
+    while (!queuedInputBuffers.isEmpty()) {
+      releaseInputBuffer(queuedInputBuffers.pollFirst());
     }
 
-    if (d != null) {
-      c(d);
-      d = null;
+    if (dequeuedInputBuffer != null) {
+      releaseInputBuffer(dequeuedInputBuffer);
+      dequeuedInputBuffer = null;
     }
   }
 
@@ -117,42 +117,43 @@ abstract class d implements e_2 {
   }
 
   /**
-   * Returns null when no output buffer is free or no queued input has reached position e.
+   * Returns null when no output buffer is free or no queued input has reached
+   * playbackPositionUs.
    */
   public i g() {
-    if (b.isEmpty()) {
+    if (availableOutputBuffers.isEmpty()) {
       return null;
     }
 
-    while (!c_3.isEmpty() && c_3.first().c <= e) {
+    while (!queuedInputBuffers.isEmpty() && queuedInputBuffers.first().c <= playbackPositionUs) {
       i outputBuffer;
-      h inputBuffer = c_3.pollFirst();
+      h inputBuffer = queuedInputBuffers.pollFirst();
 
       if (inputBuffer.c()) {
-        outputBuffer = b.pollFirst();
+        outputBuffer = availableOutputBuffers.pollFirst();
         outputBuffer.b(4);
       } else {
         a(inputBuffer);
 
         // If e() is false, the input is recycled and the loop moves on to the next one.
         if (!e()) {
-          c(inputBuffer);
+          releaseInputBuffer(inputBuffer);
           continue;
         }
 
         d_2 decoderOutput = f();
 
         if (inputBuffer.b_()) {
-          c(inputBuffer);
+          releaseInputBuffer(inputBuffer);
           continue;
         }
 
-        outputBuffer = b.pollFirst();
+        outputBuffer = availableOutputBuffers.pollFirst();
         outputBuffer.a(inputBuffer.c, decoderOutput, Long.MAX_VALUE);
       }
 
       // The input is always returned to the pool once it has produced an output.
-      c(inputBuffer);
+      releaseInputBuffer(inputBuffer);
 
       return outputBuffer;
     }
