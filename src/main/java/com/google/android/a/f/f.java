@@ -111,9 +111,6 @@ public final class f extends com.google.android.a.a_2 implements Handler.Callbac
           buffer.d = formatHolder.a.w;
           buffer.h();
           try {
-            if (false) {
-              throw (c_2) null;
-            }
             // With pendingIndex = 3 and pendingCount = 4, the new item goes into slot
             // (3 + 4) % 5 = 2.
             int index = (pendingIndex + pendingCount) % 5;
