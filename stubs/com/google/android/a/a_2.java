@@ -6,8 +6,8 @@ import com.google.android.a.b.a;
 
 public abstract class a_2 {
 
-  private int b;
-  private l c;
+  private int index;
+  private l stream;
 
   /** The track type; nothing in this project reads it back. */
   public a_2(int trackType) {
@@ -15,8 +15,8 @@ public abstract class a_2 {
 
   /** Enables the renderer as the player's renderer index, reading the formats and samples of stream. */
   public final void a(int index, j_2[] formats, l stream, long positionUs) {
-    b = index;
-    c = stream;
+    this.index = index;
+    this.stream = stream;
     a(formats);
     a(positionUs, false);
   }
@@ -29,16 +29,16 @@ public abstract class a_2 {
   /** Disables the renderer. */
   public final void q() {
     p();
-    c = null;
+    stream = null;
   }
 
   /** Reads from the stream: -5 a format into holder, -4 a sample into buffer, -3 nothing. */
   protected final int a(k_2 holder, a buffer, boolean formatRequired) {
-    return c.a(holder, buffer, formatRequired);
+    return stream.a(holder, buffer, formatRequired);
   }
 
   protected final int r() {
-    return b;
+    return index;
   }
 
   public abstract boolean t();

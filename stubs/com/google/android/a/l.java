@@ -9,12 +9,12 @@ import java.util.ArrayDeque;
 
 public final class l {
 
-  private final j_2 a;
-  private final ArrayDeque<a> b = new ArrayDeque<>();
-  private boolean c;
+  private final j_2 format;
+  private final ArrayDeque<a> samples = new ArrayDeque<>();
+  private boolean formatRead;
 
   public l(j_2 format) {
-    this.a = format;
+    this.format = format;
   }
 
   /** Adds a sample with its flags (4: end of stream, a.g decode-only). */
@@ -23,17 +23,17 @@ public final class l {
     sample.c = timeUs;
     sample.b(flags);
     sample.b = ByteBuffer.wrap(data);
-    b.add(sample);
+    samples.add(sample);
     return this;
   }
 
   int a(k_2 holder, a buffer, boolean formatRequired) {
-    if (formatRequired || !c) {
-      holder.a = a;
-      c = true;
+    if (formatRequired || !formatRead) {
+      holder.a = format;
+      formatRead = true;
       return -5;
     }
-    a sample = b.poll();
+    a sample = samples.poll();
     if (sample == null) {
       return -3;
     }

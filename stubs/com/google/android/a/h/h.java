@@ -6,12 +6,12 @@ import com.google.android.a.b.a;
 
 public class h extends a implements Comparable<h> {
 
-  private static int d;
-  private final int e = d++;
+  private static int created;
+  private final int order = created++;
 
   @Override
   public int compareTo(h other) {
     int byTime = Long.compare(c, other.c);
-    return byTime != 0 ? byTime : Integer.compare(e, other.e);
+    return byTime != 0 ? byTime : Integer.compare(order, other.order);
   }
 }

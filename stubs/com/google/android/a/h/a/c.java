@@ -9,22 +9,22 @@ import java.nio.charset.StandardCharsets;
 
 public final class c extends d {
 
-  private String a;
+  private String text;
 
   @Override
   protected void a(h buffer) {
     byte[] data = new byte[buffer.b.remaining()];
     buffer.b.get(data);
-    a = new String(data, StandardCharsets.UTF_8);
+    text = new String(data, StandardCharsets.UTF_8);
   }
 
   @Override
   protected boolean e() {
-    return !a.isEmpty();
+    return !text.isEmpty();
   }
 
   @Override
   protected d_2 f() {
-    return new d_2(a);
+    return new d_2(text);
   }
 }

@@ -6,14 +6,14 @@ import com.google.android.a.h.i;
 
 final class e extends i {
 
-  private final d f;
+  private final d owner;
 
   e(d owner) {
-    this.f = owner;
+    this.owner = owner;
   }
 
   @Override
   public void d() {
-    f.a(this);
+    owner.a(this);
   }
 }
